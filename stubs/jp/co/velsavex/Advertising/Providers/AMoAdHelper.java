@@ -1,0 +1,13 @@
+// Stand-in for an ad network's SDK: writes one log line naming the ad, and shows nothing.
+package jp.co.velsavex.Advertising.Providers;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class AMoAdHelper
+{
+	public static void showAppliPromotion(Activity activity)
+	{
+		Log.i("AMoAdHelper", "showAppliPromotion");
+	}
+}
