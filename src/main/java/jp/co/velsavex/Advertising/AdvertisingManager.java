@@ -56,7 +56,7 @@ public class AdvertisingManager
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					in.transferTo(out);
 					String json = out.toString("UTF-8");
-					new JSONObject(json);
+					new JSONObject(json);	// 読めない文書は保存しない
 					context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, json).commit();
 				}
 				catch (Exception e)
