@@ -2,8 +2,6 @@ package jp.co.velsavex.Social;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
 
 import java.util.Locale;
 
@@ -33,6 +31,6 @@ public class RateApp
 	/** ストアのアプリページを開く */
 	public static void rate(Activity activity)
 	{
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+		ShareUtils.launchUrl(activity, "market://details?id=" + activity.getPackageName());
 	}
 }
