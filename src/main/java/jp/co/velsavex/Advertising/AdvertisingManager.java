@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.flurry.android.FlurryAgent;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -53,9 +52,7 @@ public class AdvertisingManager
 			{
 				try (InputStream in = new URL(url).openStream())
 				{
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					in.transferTo(out);
-					String json = out.toString("UTF-8");
+					String json = new String(in.readAllBytes(), "UTF-8");
 					new JSONObject(json);	// 読めない文書は保存しない
 					context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, json).commit();
 				}
