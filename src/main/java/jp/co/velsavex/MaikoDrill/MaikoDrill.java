@@ -439,6 +439,8 @@ public class MaikoDrill extends Cocos2dxActivity
 
 				@Override
 				public void run() {
+					// Two scene changes can post this before the first one runs; the second finds nothing left to remove.
+					if(layoutReference == null) return;
 					layoutReference.removeView(splashart);
 
 					splashart = null;

@@ -175,6 +175,17 @@ public class MaikoDrillTest
 	}
 
 	@Test
+	public void twoScenesFromTheNativeThreadBeforeTheUiRunsRemoveTheSplashOnce() throws InterruptedException
+	{
+		MaikoDrill activity = Robolectric.setupActivity(MaikoDrill.class);
+		Thread nativeThread = new Thread(() -> { MaikoDrill.onSceneEnter(1); MaikoDrill.onSceneEnter(2); });
+		nativeThread.start();
+		nativeThread.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, frame(activity).getChildCount());
+	}
+
+	@Test
 	public void indicatorShowsASpinnerAndHides()
 	{
 		Robolectric.setupActivity(MaikoDrill.class);
