@@ -86,11 +86,11 @@ public class MaikoDrill extends Cocos2dxActivity
     protected void onCreate(Bundle savedInstanceState)
    {
     	//===============================================================================
-    	if (android.os.Build.VERSION.SDK_INT >= 21)
+    	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
     	{
     		setTheme(android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
     	}
-    	else if (android.os.Build.VERSION.SDK_INT >= 13)
+    	else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2)
     	{
     		setTheme(android.R.style.Theme_Holo_Light_NoActionBar_Fullscreen);
     	}
