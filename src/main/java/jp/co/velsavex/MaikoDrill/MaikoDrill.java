@@ -554,10 +554,10 @@ public class MaikoDrill extends Cocos2dxActivity
 	//================================================
 	public static void showWallAd()
 	{
-		Log.d("MaikoDrill", "showWallAd");
+		Log.d(TAG, "showWallAd");
 		// どのWallに遷移するのかはJSON情報に依存する
 		String type = CheckSplSpfJson.getWallType();
-		Log.d("MaikoDrill", "type:" + type);
+		Log.d(TAG, "type:" + type);
 		
 		if(type != null)
 		{
